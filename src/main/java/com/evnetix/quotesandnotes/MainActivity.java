@@ -51,7 +51,8 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ImageDao dao = Room.databaseBuilder(getApplicationContext(), imageDatabase.class, "image-db").build().getImageDao();
+            imageDatabase idb = Room.databaseBuilder(getApplicationContext(), imageDatabase.class, "image-db").build();
+            ImageDao dao = idb.getImageDao();
             if (dao.fetchAlldata().isEmpty()) {
                 String[] links = getResources().getStringArray(R.array.links);
                 String[] dlinks = getResources().getStringArray(R.array.dlinks);
@@ -59,6 +60,7 @@ public class MainActivity extends AppCompatActivity {
                     dao.insertData(new ImageData(links[i], dlinks[i]));
                 }
             }
+            idb.close();
             return null;
         }
 

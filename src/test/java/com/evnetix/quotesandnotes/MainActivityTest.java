@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,6 +18,7 @@ import com.evnetix.quotesandnotes.Database.ImageData;
 import com.evnetix.quotesandnotes.Database.imageDatabase;
 import com.evnetix.quotesandnotes.adapter.empty_adapter;
 import com.evnetix.quotesandnotes.fragement.about_fragment;
+import com.evnetix.quotesandnotes.fragement.shuffle_fragment;
 import com.uhdproduction.android.quotesandnotes.R;
 
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +42,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +84,21 @@ public class MainActivityTest {
             return grid[0] != null && grid[0].getAdapter() != null && grid[0].getChildCount() > 0;
         });
         return grid[0];
+    }
+
+    /** Runs the listener that a pull-down on the grid's SwipeRefreshLayout runs, and waits for the new cards. */
+    static void refresh(RecyclerView grid) throws Exception {
+        RecyclerView.Adapter<?> old = grid.getAdapter();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(grid.getParent())).onRefresh();
+        waitFor(() -> grid.getAdapter() != old && grid.getChildCount() > 0);
+    }
+
+    static Object store(Fragment tab) throws Exception {
+        Field idb = tab.getClass().getDeclaredField("idb");
+        idb.setAccessible(true);
+        return idb.get(tab);
     }
 
     /** Taps the card at position and returns the intent that it starts. */
@@ -124,6 +143,17 @@ public class MainActivityTest {
         RecyclerView grid = tab(activity, 0);
         assertEquals(shipped().size(), grid.getAdapter().getItemCount());
         assertEquals(new HashSet<>(shipped()), new HashSet<>(links(tap(activity, grid, 0))));
+        Fragment shuffle = null;
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            shuffle = tab instanceof shuffle_fragment ? tab : shuffle;
+        }
+        Object idb = store(shuffle);
+        refresh(grid);
+        refresh(grid);
+        assertEquals(new HashSet<>(shipped()), new HashSet<>(links(tap(activity, grid, 0))));
+        // A refresh keeps the tab's one spacing and its one store.
+        assertEquals(1, grid.getItemDecorationCount());
+        assertSame(idb, store(shuffle));
     }
 
     @Test
@@ -148,8 +178,9 @@ public class MainActivityTest {
             image.setFavourite(true);
             dao.updateData(image);
         }
-        tab(activity, 0);
-        assertEquals(new HashSet<>(links(two)), new HashSet<>(links(tap(activity, tab(activity, 2), 0))));
+        refresh(grid);
+        assertEquals(new HashSet<>(links(two)), new HashSet<>(links(tap(activity, grid, 0))));
+        assertEquals(1, grid.getItemDecorationCount());
     }
 
     @Test

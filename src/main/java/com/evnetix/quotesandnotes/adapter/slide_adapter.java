@@ -58,7 +58,9 @@ public class slide_adapter extends PagerAdapter {
         View view = Objects.requireNonNull(layoutInflater).inflate(R.layout.fullscreen_item, container, false);
         // Uses the same "image-db" database name as the fragments, so likes set here show up in
         // the tabs.
-        idb = Room.databaseBuilder(context, imageDatabase.class, "image-db").build();
+        if (idb == null) {
+            idb = Room.databaseBuilder(context, imageDatabase.class, "image-db").build();
+        }
         CheckBox mLike = view.findViewById(R.id.like);
         // Set before the listener is attached, so restoring the stored state does not trigger a
         // database write.

@@ -62,11 +62,15 @@ public class favourite_fragment extends Fragment {
         RecyclerView mView = v.findViewById(R.id.pic_recycler);
         mView.setHasFixedSize(true);
         mView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        mView.addItemDecoration(spaceDecoration);
+        if (mView.getItemDecorationCount() == 0) {
+            mView.addItemDecoration(spaceDecoration);
+        }
 
         // Same database name as the other tabs and the slide pager, so all of them read and write
         // one store.
-        idb = Room.databaseBuilder(Objects.requireNonNull(getActivity()), imageDatabase.class, "image-db").build();
+        if (idb == null) {
+            idb = Room.databaseBuilder(Objects.requireNonNull(getActivity()), imageDatabase.class, "image-db").build();
+        }
 
         load load = new load(mView);
         load.execute();

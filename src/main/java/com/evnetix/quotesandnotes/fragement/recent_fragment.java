@@ -55,7 +55,11 @@ public class recent_fragment extends Fragment {
         mView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mView.addItemDecoration(spaceDecoration);
 
-        idb = Room.databaseBuilder(Objects.requireNonNull(getActivity()), imageDatabase.class, "image-db").build();
+        if (idb == null) {
+
+            idb = Room.databaseBuilder(Objects.requireNonNull(getActivity()), imageDatabase.class, "image-db").build();
+
+        }
         load load = new load(mView);
         load.execute();
     }

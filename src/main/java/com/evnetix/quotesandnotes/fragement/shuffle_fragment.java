@@ -61,10 +61,14 @@ public class shuffle_fragment extends Fragment {
         RecyclerView mView = v.findViewById(R.id.pic_recycler);
         mView.setHasFixedSize(true);
         mView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        mView.addItemDecoration(spaceDecoration);
+        if (mView.getItemDecorationCount() == 0) {
+            mView.addItemDecoration(spaceDecoration);
+        }
         // Same "image-db" file as the other tabs, so favourites set in the pager are stored in the
         // same database.
-        idb = Room.databaseBuilder(Objects.requireNonNull(getActivity()), imageDatabase.class, "image-db").build();
+        if (idb == null) {
+            idb = Room.databaseBuilder(Objects.requireNonNull(getActivity()), imageDatabase.class, "image-db").build();
+        }
 
         load load = new load(mView);
         load.execute();
