@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.arch.persistence.room.Room;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,6 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnetix.quotesandnotes.Database.ImageDao;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -86,12 +89,30 @@ public class MainActivityTest {
         return grid[0];
     }
 
-    /** Runs the listener that a pull-down on the grid's SwipeRefreshLayout runs, and waits for the new cards. */
+    /**
+     * Runs the listener that a pull-down on the grid's SwipeRefreshLayout runs, holds the reload,
+     * as a slow store would, until the grid has laid out its old cards with their images, then
+     * waits for the new cards.
+     */
     static void refresh(RecyclerView grid) throws Exception {
         RecyclerView.Adapter<?> old = grid.getAdapter();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(grid.getParent())).onRefresh();
+        waitFor(() -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (grid.getChildAt(i) instanceof ImageView && ((ImageView) grid.getChildAt(i)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return grid.getChildCount() > 0 && !grid.isLayoutRequested();
+        });
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable load : loads) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(load);
+        }
         waitFor(() -> grid.getAdapter() != old && grid.getChildCount() > 0);
     }
 

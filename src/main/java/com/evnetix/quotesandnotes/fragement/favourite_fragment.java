@@ -61,7 +61,6 @@ public class favourite_fragment extends Fragment {
         space_decoration spaceDecoration = new space_decoration(spacingInPixels);
         RecyclerView mView = v.findViewById(R.id.pic_recycler);
         mView.setHasFixedSize(true);
-        mView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         if (mView.getItemDecorationCount() == 0) {
             mView.addItemDecoration(spaceDecoration);
         }
@@ -96,6 +95,8 @@ public class favourite_fragment extends Fragment {
                 mView.setAdapter(pic_adapter);
             } else {
                 pic_adapter pic_adapter = new pic_adapter( getActivity(), images);
+                // Set with the adapter, as in shuffle_fragment, so the grid shows the new cards.
+                mView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 mView.setAdapter(pic_adapter);
             }
         }

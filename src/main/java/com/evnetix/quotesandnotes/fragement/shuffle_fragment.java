@@ -60,7 +60,6 @@ public class shuffle_fragment extends Fragment {
         space_decoration spaceDecoration = new space_decoration(spacingInPixels);
         RecyclerView mView = v.findViewById(R.id.pic_recycler);
         mView.setHasFixedSize(true);
-        mView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         if (mView.getItemDecorationCount() == 0) {
             mView.addItemDecoration(spaceDecoration);
         }
@@ -88,6 +87,9 @@ public class shuffle_fragment extends Fragment {
             super.onPostExecute(aVoid);
             // An empty result gives an adapter with no items. This tab uses no placeholder card.
             pic_adapter pic_adapter = new pic_adapter(getActivity(), images);
+            // The grid gets a new layout manager together with the new adapter. One set earlier
+            // lays out the old cards meanwhile and keeps their column ends, so it would show none.
+            mView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             mView.setAdapter(pic_adapter);
         }
 
