@@ -56,9 +56,7 @@ public class recent_fragment extends Fragment {
         mView.addItemDecoration(spaceDecoration);
 
         if (idb == null) {
-
             idb = Room.databaseBuilder(Objects.requireNonNull(getActivity()), imageDatabase.class, "image-db").build();
-
         }
         load load = new load(mView);
         load.execute();
