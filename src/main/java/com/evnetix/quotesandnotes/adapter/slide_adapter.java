@@ -77,13 +77,13 @@ public class slide_adapter extends PagerAdapter {
                 }
             }
         });
-        ImageView RssImage = view.findViewById(R.id.full);
+        ImageView mFull = view.findViewById(R.id.full);
         Glide.with(context)
                 .load(images.get(position).getDlink())
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .thumbnail(Glide.with(context).load(images.get(position).getLink()))
-                .into(RssImage);
+                .into(mFull);
         container.addView(view);
         return view;
     }
@@ -104,8 +104,8 @@ public class slide_adapter extends PagerAdapter {
         ImageData slide;
 
 
-        addfavourite(int posision, boolean favourite) {
-            this.position = posision;
+        addfavourite(int position, boolean favourite) {
+            this.position = position;
             this.favourite = favourite;
         }
 
