@@ -58,11 +58,10 @@ public class favourite_fragment extends Fragment {
     private void addRecyclerview(View v) {
 
         int spacingInPixels = 16;
-        space_decoration spaceDecoration = new space_decoration(spacingInPixels);
         RecyclerView mView = v.findViewById(R.id.pic_recycler);
         mView.setHasFixedSize(true);
         if (mView.getItemDecorationCount() == 0) {
-            mView.addItemDecoration(spaceDecoration);
+            mView.addItemDecoration(new space_decoration(spacingInPixels));
         }
 
         // Same database name as the other tabs and the slide pager, so all of them read and write
@@ -71,8 +70,7 @@ public class favourite_fragment extends Fragment {
             idb = Room.databaseBuilder(Objects.requireNonNull(getActivity()), imageDatabase.class, "image-db").build();
         }
 
-        load load = new load(mView);
-        load.execute();
+        new load(mView).execute();
     }
 
 
@@ -91,13 +89,11 @@ public class favourite_fragment extends Fragment {
             // instead of one of two columns.
             if (images.size() == 0) {
                 mView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                empty_adapter pic_adapter = new empty_adapter( getActivity());
-                mView.setAdapter(pic_adapter);
+                mView.setAdapter(new empty_adapter(getActivity()));
             } else {
-                pic_adapter pic_adapter = new pic_adapter( getActivity(), images);
                 // Set with the adapter, as in shuffle_fragment, so the grid shows the new cards.
                 mView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-                mView.setAdapter(pic_adapter);
+                mView.setAdapter(new pic_adapter(getActivity(), images));
             }
         }
 

@@ -49,17 +49,15 @@ public class recent_fragment extends Fragment {
 
     private void addRecyclerview(View v) {
         int spacingInPixels = 16;
-        space_decoration spaceDecoration = new space_decoration(spacingInPixels);
         RecyclerView mView = v.findViewById(R.id.pic_recycler);
         mView.setHasFixedSize(true);
         mView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        mView.addItemDecoration(spaceDecoration);
+        mView.addItemDecoration(new space_decoration(spacingInPixels));
 
         if (idb == null) {
             idb = Room.databaseBuilder(Objects.requireNonNull(getActivity()), imageDatabase.class, "image-db").build();
         }
-        load load = new load(mView);
-        load.execute();
+        new load(mView).execute();
     }
 
 
@@ -89,8 +87,7 @@ public class recent_fragment extends Fragment {
             mProgressDialog.dismiss();
             // There is no placeholder on this tab: an empty result gives an adapter with zero
             // items.
-            pic_adapter pic_adapter = new pic_adapter( getActivity(), images);
-            mView.setAdapter(pic_adapter);
+            mView.setAdapter(new pic_adapter(getActivity(), images));
 
         }
 

@@ -57,11 +57,10 @@ public class shuffle_fragment extends Fragment {
     private void addRecyclerview(View v) {
 
         int spacingInPixels = 16;
-        space_decoration spaceDecoration = new space_decoration(spacingInPixels);
         RecyclerView mView = v.findViewById(R.id.pic_recycler);
         mView.setHasFixedSize(true);
         if (mView.getItemDecorationCount() == 0) {
-            mView.addItemDecoration(spaceDecoration);
+            mView.addItemDecoration(new space_decoration(spacingInPixels));
         }
         // Same "image-db" file as the other tabs, so favourites set in the pager are stored in the
         // same database.
@@ -69,8 +68,7 @@ public class shuffle_fragment extends Fragment {
             idb = Room.databaseBuilder(Objects.requireNonNull(getActivity()), imageDatabase.class, "image-db").build();
         }
 
-        load load = new load(mView);
-        load.execute();
+        new load(mView).execute();
     }
 
 
@@ -86,11 +84,10 @@ public class shuffle_fragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // An empty result gives an adapter with no items. This tab uses no placeholder card.
-            pic_adapter pic_adapter = new pic_adapter(getActivity(), images);
             // The grid gets a new layout manager together with the new adapter. One set earlier
             // lays out the old cards meanwhile and keeps their column ends, so it would show none.
             mView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-            mView.setAdapter(pic_adapter);
+            mView.setAdapter(new pic_adapter(getActivity(), images));
         }
 
         @Override
